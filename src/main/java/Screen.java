@@ -85,7 +85,7 @@ public class Screen extends JPanel implements Runnable {
         double w = size.getWidth();
         double h = size.getHeight();
 
-        Rectangle2D e = new Rectangle2D.Double(-10, -10, 20, 20);
+        Rectangle2D square = new Rectangle2D.Double(-10, -10, 20, 20);
         g2D.setStroke(new BasicStroke(1));
         double hw = w / 2;
         double hh = h / 2;
@@ -108,7 +108,7 @@ public class Screen extends JPanel implements Runnable {
             // requires.
             color = (float) Math.abs(Math.sin(secondsElapsed * 2.5 + deg));
             g2D.setColor(new Color(color, 1 - color, color / 2));
-            g2D.draw(at.createTransformedShape(e));
+            g2D.draw(at.createTransformedShape(square));
         }
 
         // Set after the text and squares so only the image is drawn half transparent.
