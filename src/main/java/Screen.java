@@ -118,7 +118,7 @@ public class Screen extends JPanel implements Runnable {
         Image image = picture.getImage();
         AffineTransform at = AffineTransform.getTranslateInstance(picture.getX(), picture.getY());
         at.rotate(Math.toRadians(secondsElapsed * -50), image.getWidth(null) / 2, image.getHeight(null) / 2);
-        g2D.drawImage(picture.getImage(), at, this);
+        g2D.drawImage(image, at, this);
 
     }
 
@@ -157,9 +157,8 @@ public class Screen extends JPanel implements Runnable {
         return System.currentTimeMillis() / 1000.0;
     }
 
-    public double getDeltaTime(double timerInSeconds) {
+    public double getDeltaTime(double currentTime) {
 
-        double currentTime = timerInSeconds;
         double elapsedTime = currentTime - oldTime;
         oldTime = currentTime;
 
