@@ -93,16 +93,16 @@ public class Screen extends JPanel implements Runnable {
         float color = 0.0f;
 
         // Each sum lies in [-2, 2], so halving and scaling by hw keeps the centre within [0, w].
-        double posX = hw + (((Math.cos(secondsElapsed * 0.5) + Math.sin(secondsElapsed * 1.25)) * hw) / 2);
-        double posY = hh + (((Math.sin(secondsElapsed * 2.5) + Math.sin(secondsElapsed * 0.25)) * hh) / 2);
+        double posX = hw + (Math.cos(secondsElapsed * 0.5) + Math.sin(secondsElapsed * 1.25)) * hw / 2;
+        double posY = hh + (Math.sin(secondsElapsed * 2.5) + Math.sin(secondsElapsed * 0.25)) * hh / 2;
 
         // deg runs 0 to 1425 in steps of 25, drawing 58 squares. Each one gets a larger scale so
         // the spiral widens outward.
         for (int deg = 0; deg < 1440; deg += 25) {
             AffineTransform at = AffineTransform.getTranslateInstance(posX, posY);
             at.rotate(Math.toRadians((deg * 5) + (secondsElapsed * 150)));
-            at.scale(scale + Math.abs((Math.sin(secondsElapsed * 0.9) * 10)),
-                    scale + Math.abs((Math.sin(secondsElapsed * 1.5) * 10)));
+            at.scale(scale + Math.abs(Math.sin(secondsElapsed * 0.9) * 10),
+                    scale + Math.abs(Math.sin(secondsElapsed * 1.5) * 10));
             scale += 0.2;
             // The absolute value keeps the component in [0, 1], which the float Color constructor
             // requires.
